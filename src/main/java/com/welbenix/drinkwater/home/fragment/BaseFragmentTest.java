@@ -1,0 +1,68 @@
+package com.welbenix.drinkwater.home.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welbenix.drinkwater.R;
+import com.welbenix.drinkwater.controller.DataBaseController;
+import com.welbenix.drinkwater.model.Weight;
+import com.welbenix.drinkwater.util.LogUtil;
+
+import java.util.List;
+
+/**
+ * Inflates the main drink layout and logs the drink value of every stored Weight. Clicks do
+ * nothing.
+ */
+public class BaseFragmentTest extends HomeBaseFragment implements View.OnClickListener {
+
+    private static final String TAG = BaseFragmentTest.class.getCanonicalName();
+
+    private Context localContext = null;
+
+    public static BaseFragmentTest getInstance() {
+        BaseFragmentTest frgment = new BaseFragmentTest();
+        return frgment;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // container must not be null, since its context is kept for the database lookup in
+        // onViewCreated.
+        setLocalContext(container.getContext());
+        return inflater.inflate(R.layout.fragment_main_drink, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // This runs after onCreateView, so the stored context is already set. An empty list just
+        // logs nothing.
+        List<Weight> weightList = DataBaseController.getInstance(getLocalContext()).getAllWeight();
+        for (Weight weight : weightList) {
+            LogUtil.info(TAG, "Drink is " + weight.getDrink());
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    public Context getLocalContext() {
+        return localContext;
+    }
+
+    public void setLocalContext(Context localContext) {
+        this.localContext = localContext;
+    }
+}
