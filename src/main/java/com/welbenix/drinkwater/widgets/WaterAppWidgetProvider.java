@@ -36,7 +36,8 @@ public class WaterAppWidgetProvider extends AppWidgetProvider {
     private String drinkUnit = "";
     private double givenValue = 0.0;
     private int drinkCount = 0;
-    private DetailModel addDrinkDetailRecord = null;
+    // Stays an unsaved record (id 0) while no detail row exists, which selects the default serving.
+    private DetailModel addDrinkDetailRecord = new DetailModel();
 
     // CONSTANT FOR ADD WIDGET
     private static final String SHOW_POPUP_DIALOG_ACTION = "com.welbenix.drinkwater";

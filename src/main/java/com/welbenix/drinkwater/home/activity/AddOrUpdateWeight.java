@@ -278,6 +278,8 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
             // are updated instead.
             if (!weight.getWeightDate().equalsIgnoreCase(getCurrentDate())) {
                 weight.setWeightDate(getCurrentDate());
+                // Without an id the weight is created as a new row, not written over the old one.
+                weight.setWeightId(null);
                 DataBaseController.getInstance(getLocalContext()).saveOrUpdateWeight(weight);
                 DataBaseController.getInstance(getLocalContext()).saveOrUpdateDrink(drinkDb);
             } else {

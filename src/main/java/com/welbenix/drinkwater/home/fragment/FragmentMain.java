@@ -284,10 +284,14 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
                 int resID = getResources().getIdentifier(path, "drawable", getHomeActivity().getPackageName());
                 glassIcon.setImageResource(resID);
 
-                if (detailModelDb != null)
+                // Without a stored detail record the glass picked in ActivityServingSize ("250 ml")
+                // gives the serving.
+                if (drinkDetailId != 0)
                     btnShowWaterSelection.setText(drinkGivenValue + " " + unitOfDrink);
-                else
+                else {
                     btnShowWaterSelection.setText(waterSelection);
+                    drinkGivenValue = Double.parseDouble(waterSelection.substring(0, waterSelection.lastIndexOf(" ")));
+                }
 
             }
 

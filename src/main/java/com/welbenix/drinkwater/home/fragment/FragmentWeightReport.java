@@ -203,6 +203,10 @@ public class FragmentWeightReport extends HomeBaseFragment implements
 					mChart.notifyDataSetChanged();
 
 					mChart.invalidate();
+
+					// Emptied so the next record adds only its own entry and date.
+					weightInFloat.clear();
+					dateList.clear();
 				}
 			}
 
