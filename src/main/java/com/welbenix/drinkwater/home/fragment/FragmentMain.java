@@ -396,12 +396,11 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
                 } else {
                     count--;
                     drinkReached = drinkReached - drinkValueDouble;
-                    // Here count and drinkReached already hold the reduced values but neither the
-                    // views nor the database are updated. The next press then takes the zero
-                    // branch above.
+                    // The last glass brings the amount down to 0, never below; it is shown and
+                    // stored like any other removal.
                     if (drinkReached <= 0.0) {
 
-                        return;
+                        drinkReached = 0.0;
                     }
                     if (count <= 0) {
                         count = 0;
