@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.DaoManager;
@@ -121,9 +120,5 @@ public abstract class AppTestBase {
             out.add(shadowOf(a.operation).getSavedIntent().getComponent().getShortClassName() + "/" + a.interval);
         }
         return out;
-    }
-
-    protected static View child(View parent, int id) {
-        return parent.findViewById(id);
     }
 }
