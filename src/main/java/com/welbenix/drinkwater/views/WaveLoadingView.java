@@ -18,6 +18,7 @@ public class WaveLoadingView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
+    private final Path glass = new Path();
 
     private int progressValue = 0;
     private String centerTitle = "";
@@ -78,7 +79,7 @@ public class WaveLoadingView extends View {
         path.lineTo(cx - radius, cy + radius);
         path.close();
         canvas.save();
-        Path glass = new Path();
+        glass.reset();
         glass.addCircle(cx, cy, radius, Path.Direction.CW);
         canvas.clipPath(glass);
         paint.setStyle(Paint.Style.FILL);
