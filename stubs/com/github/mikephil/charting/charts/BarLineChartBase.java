@@ -41,8 +41,9 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float dataMin = 0f;
-    private float dataMax = 0f;
+    /* the value range found by notifyDataSetChanged; min above max means no entries */
+    private float dataMin = Float.MAX_VALUE;
+    private float dataMax = -Float.MAX_VALUE;
     private int slotCount = 0;
 
     public BarLineChartBase(Context context) {
@@ -152,7 +153,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
         super.onDraw(canvas);
         float dp = getResources().getDisplayMetrics().density;
         paint.setTextSize(12 * dp);
-        if (getEntries().isEmpty()) {
+        if (dataMin > dataMax) {
             paint.setColor(Color.GRAY);
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(NO_DATA_TEXT, getWidth() / 2f, getHeight() / 2f, paint);
