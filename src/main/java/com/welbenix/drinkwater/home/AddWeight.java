@@ -314,8 +314,8 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
         } else {
 
             try {
-                // If either number fails to parse, neither record is saved, yet the home screen
-                // still opens.
+                // If either number fails to parse, neither record is saved and the screen stays
+                // open.
                 weight.setWeight(Double.parseDouble(weightText));
                 weight.setUnit(spinnerWeightUnit);
                 // This field holds the computed goal, and the "0.0 Liter" text shown after a
@@ -335,6 +335,8 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
                 DataBaseController.getInstance(getLocalContext()).saveOrUpdateDrink(drinkDb);
 
             } catch (NumberFormatException err) {
+                Validation.showToastMsg(getLocalContext(), "Please Enter value Properly");
+                return;
             }
 
             Intent intent = new Intent(AddWeight.this, ActivityHome.class);
@@ -483,10 +485,13 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
     private void cancelAlarm() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // The same applies to the sleep time: a time already past today fires the cancellation
-        // immediately.
+        // A sleep time already past today (or 00:00 when none is picked) means the next one, so
+        // the cancellation does not fire at once and stop the reminder just scheduled.
         calendar.set(Calendar.HOUR_OF_DAY, sleepHours);
         calendar.set(Calendar.MINUTE, sleepMinutes);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         Intent cancellationIntent = new Intent(AddWeight.this, CancelAlaramReceiver.class);
         // The repeating alarm's PendingIntent is carried under the extra "key".

@@ -62,8 +62,8 @@ public class WaterWidgetActivity extends Activity implements View.OnClickListene
 
     private void initializeUIComponets() {
 
-        // Any setup failure is only logged, and the fields keep their defaults, for example a step
-        // of 0.0.
+        // Any setup failure is logged and hides the add button, since the fields keep their
+        // defaults, for example a step of 0.0.
         try {
 
             addDrinkDetailRecord = new DetailModel();
@@ -74,6 +74,7 @@ public class WaterWidgetActivity extends Activity implements View.OnClickListene
             getDb();
         } catch (Exception e) {
             LogUtil.error(TAG, "Error While Widget Component Initialize " + e.getMessage());
+            drinkAddButton.setVisibility(View.GONE);
         }
     }
 

@@ -55,6 +55,12 @@ public class AddWeightTest extends AppTestBase {
         assertEquals("Please Enter Weight", ShadowToast.getTextOfLatestToast());
         assertTrue(db.getAllWeight().isEmpty());
         assertNull(nextActivity(screen));
+
+        screen = fill(".", 0, 0, 0);
+        click(screen, R.id.done_btn);
+        assertEquals("Please Enter value Properly", ShadowToast.getTextOfLatestToast());
+        assertTrue(db.getAllWeight().isEmpty());
+        assertNull(nextActivity(screen));
     }
 
     @Test

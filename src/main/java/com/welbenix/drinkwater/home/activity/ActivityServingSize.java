@@ -151,6 +151,9 @@ public class ActivityServingSize extends AppCompatActivity implements GlassSizeL
         finish();
     }
     private void showAdapterIcon(){
+        // The icons of the adapter being replaced are given back first.
+        if(glassIcon!=null)
+            glassIcon.recycle();
         // Any unit other than "ml", in any case, uses the liter arrays.
         if(unit.equalsIgnoreCase("ml")) {
             glassInfo = getResources().getStringArray(R.array.glass_info_ml);

@@ -63,6 +63,8 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
 
     private InterstitialAd interstitialAd = null;
 
+    private Handler handler = new Handler();
+
     double literValue = 0.0;
 
     @Override
@@ -224,6 +226,14 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
         loadIntetialads();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The ad posted by onStart is dropped if the screen stops first; the next start posts it
+        // again.
+        handler.removeCallbacksAndMessages(null);
+    }
+
 
     private void refeshButton() {
         // Refresh resets only the weight field. The text listener then recomputes the water need
@@ -262,9 +272,15 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
         if (weight == null)
             Validation.showToastMsg(getLocalContext(), "Please Enter value Properly");
         else {
-            weight.setWeight(Double.parseDouble(weightText));
-            weight.setUnit(spinnerWeightUnit);
-            weight.setDrink(Double.parseDouble(btnLiter.getText().toString().trim()));
+            // Text that is no number, such as ".", is refused and the screen stays open.
+            try {
+                weight.setWeight(Double.parseDouble(weightText));
+                weight.setUnit(spinnerWeightUnit);
+                weight.setDrink(Double.parseDouble(btnLiter.getText().toString().trim()));
+            } catch (NumberFormatException err) {
+                Validation.showToastMsg(getLocalContext(), "Please Enter value Properly");
+                return;
+            }
             weight.setDrinkUnit(spinnerDrinkUnit);
 
             Drink drinkDb = new Drink();
@@ -421,7 +437,6 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
      */
 
     private void loadIntetialads() {
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -315,6 +315,8 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
 
         DataBaseController.getInstance(getLocalContext()).saveOrUpdateDrinkDetail(detailModelDb);
 
+        // A later minus rewrites this newest record.
+        drinkDetailId = DataBaseController.getInstance(getLocalContext()).getDrinkDetailByID(detailModelDb);
     }
 
 
@@ -413,7 +415,7 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
 
                     //update db record after successfull decrement of drink
                     DataBaseController.getInstance(getLocalContext()).updateDrink(getCurrentDate(), totalDrink, drinkDb.getUnit(), drinkReached);
-                    // Unlike an add, a removal rewrites the existing detail record drinkDetailId
+                    // Unlike an add, a removal rewrites the newest detail record drinkDetailId
                     // instead of adding one.
                     DataBaseController.getInstance(getLocalContext()).updateDrinkDetailRecord(drinkDetailId, drinkValueDouble, getCurrentTime(), waterSelection, count, path);
 

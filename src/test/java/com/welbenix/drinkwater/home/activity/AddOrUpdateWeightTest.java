@@ -9,10 +9,12 @@ import com.welbenix.drinkwater.model.Drink;
 import com.welbenix.drinkwater.model.Weight;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class AddOrUpdateWeightTest extends AppTestBase {
 
@@ -57,5 +59,17 @@ public class AddOrUpdateWeightTest extends AppTestBase {
         assertEquals(day(0), today.getDrinkDate());
         assertEquals(1585.19, today.getTotalDrink(), 0.01);
         assertEquals(0.0, today.getDrinkReached(), 0);
+    }
+
+    @Test
+    public void unreadableWeightIsRefused() {
+        saveWeight(70, "kg", 1387.04, "ml", day(0));
+        saveDrink(day(0), 1387.04, "ml", 300);
+        AddOrUpdateWeight screen = start(AddOrUpdateWeight.class);
+        ((EditText) screen.findViewById(R.id.update_number_picker)).setText(".");
+        click(screen, R.id.update_done_btn);
+        assertEquals("Please Enter value Properly", ShadowToast.getTextOfLatestToast());
+        assertNull(nextActivity(screen));
+        assertEquals(70.0, db.getAllWeight().get(0).getWeight(), 0);
     }
 }

@@ -42,6 +42,8 @@ public class FragmentMainTest extends AppTestBase {
         click(home, R.id.minus_btn);
         assertEquals(100.0, lastDrink().getDrinkReached(), 0);
         assertEquals("1", text(home, R.id.custom_glass_quantity));
+        // the glass count comes back as it was left
+        assertEquals("1", text(start(ActivityHome.class), R.id.custom_glass_quantity));
     }
 
     @Test

@@ -28,16 +28,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RemindersTest extends AppTestBase {
 
-    /** The intent that the alarm for this receiver would deliver. */
-    private Intent alarmIntent(Class<?> receiver) {
+    /** The alarm scheduled for this receiver. */
+    private ShadowAlarmManager.ScheduledAlarm alarm(Class<?> receiver) {
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
             Intent intent = shadowOf(a.operation).getSavedIntent();
             if (intent.getComponent().getClassName().equals(receiver.getName())) {
-                return intent;
+                return a;
             }
         }
         return null;
+    }
+
+    /** The intent that the alarm for this receiver would deliver. */
+    private Intent alarmIntent(Class<?> receiver) {
+        return shadowOf(alarm(receiver).operation).getSavedIntent();
     }
 
     @Test
@@ -74,6 +79,8 @@ public class RemindersTest extends AppTestBase {
         ((EditText) setup.findViewById(R.id.number_picker)).setText("70");
         click(setup, R.id.done_btn);
         Intent cancel = alarmIntent(CancelAlaramReceiver.class);
+        // no sleep time picked means midnight: the next one, not the one that began today
+        assertTrue(alarm(CancelAlaramReceiver.class).triggerAtTime > System.currentTimeMillis());
         assertTrue(alarms().contains(".home.service.AlarmReceiver/900000"));
 
         new CancelAlaramReceiver().onReceive(app, cancel);
