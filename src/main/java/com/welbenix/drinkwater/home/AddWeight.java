@@ -21,7 +21,7 @@ import android.widget.TimePicker;
 import com.welbenix.drinkwater.R;
 import com.welbenix.drinkwater.controller.DataBaseController;
 import com.welbenix.drinkwater.home.service.AlarmReceiver;
-import com.welbenix.drinkwater.home.service.CancelAlaramReceiver;
+import com.welbenix.drinkwater.home.service.CancelAlarmReceiver;
 import com.welbenix.drinkwater.model.Drink;
 import com.welbenix.drinkwater.model.Weight;
 import com.welbenix.drinkwater.util.LogUtil;
@@ -493,7 +493,7 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
 
-        Intent cancellationIntent = new Intent(AddWeight.this, CancelAlaramReceiver.class);
+        Intent cancellationIntent = new Intent(AddWeight.this, CancelAlarmReceiver.class);
         // The repeating alarm's PendingIntent is carried under the extra "key".
         cancellationIntent.putExtra("key", pendingIntent);
         PendingIntent cancellationPendingIntent = PendingIntent.getBroadcast(this, 0, cancellationIntent, 0);

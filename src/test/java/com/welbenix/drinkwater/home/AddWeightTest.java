@@ -45,7 +45,7 @@ public class AddWeightTest extends AppTestBase {
         assertEquals(0.0, drink.getDrinkReached(), 0);
         assertEquals(ActivityHome.class.getName(), nextActivity(screen));
         assertTrue(alarms().containsAll(Arrays.asList(".home.service.AlarmReceiver/900000",
-                ".home.service.CancelAlaramReceiver/0")));
+                ".home.service.CancelAlarmReceiver/0")));
     }
 
     @Test

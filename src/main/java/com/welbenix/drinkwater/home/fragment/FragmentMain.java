@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.welbenix.drinkwater.R;
 import com.welbenix.drinkwater.controller.DataBaseController;
-import com.welbenix.drinkwater.home.activity.AcitvityReminder;
+import com.welbenix.drinkwater.home.activity.ActivityReminder;
 import com.welbenix.drinkwater.home.activity.ActivityServingSize;
 import com.welbenix.drinkwater.home.activity.AddOrUpdateWeight;
 import com.welbenix.drinkwater.model.DetailModel;
@@ -132,7 +132,7 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
                 getHomeActivity().finish();
                 break;
             case R.id.action_reminder:
-                Intent reminderIntent = new Intent(getHomeActivity(), AcitvityReminder.class);
+                Intent reminderIntent = new Intent(getHomeActivity(), ActivityReminder.class);
                 getHomeActivity().startActivity(reminderIntent);
                 getHomeActivity().finish();
                 break;

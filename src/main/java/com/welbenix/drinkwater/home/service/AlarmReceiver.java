@@ -14,7 +14,7 @@ import com.welbenix.drinkwater.DrinkWaterSplashActivity;
 import com.welbenix.drinkwater.R;
 
 /**
- * Receives the repeating reminder that AddWeight and AcitvityReminder schedule, and reminds the
+ * Receives the repeating reminder that AddWeight and ActivityReminder schedule, and reminds the
  * user to drink with a notification that opens the app.
  */
 public class AlarmReceiver extends BroadcastReceiver {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.welbenix.drinkwater.AppTestBase;
 import com.welbenix.drinkwater.R;
 import com.welbenix.drinkwater.home.ActivityHome;
-import com.welbenix.drinkwater.home.activity.AcitvityReminder;
+import com.welbenix.drinkwater.home.activity.ActivityReminder;
 import com.welbenix.drinkwater.home.activity.ActivityServingSize;
 import com.welbenix.drinkwater.home.activity.AddOrUpdateWeight;
 import com.welbenix.drinkwater.model.DetailModel;
@@ -97,7 +97,7 @@ public class FragmentMainTest extends AppTestBase {
     @Test
     public void menuItemsOpenTheirScreens() {
         int[] items = {R.id.action_add_weight, R.id.action_add_glass, R.id.action_reminder};
-        Class<?>[] screens = {AddOrUpdateWeight.class, ActivityServingSize.class, AcitvityReminder.class};
+        Class<?>[] screens = {AddOrUpdateWeight.class, ActivityServingSize.class, ActivityReminder.class};
         ActivityHome home = home(2000, "ml", 0);
         for (int i = 0; i < items.length; i++) {
             shadowOf(home).clickMenuItem(items[i]);

@@ -12,7 +12,7 @@ import com.welbenix.drinkwater.AppTestBase;
 import com.welbenix.drinkwater.DrinkWaterSplashActivity;
 import com.welbenix.drinkwater.R;
 import com.welbenix.drinkwater.home.AddWeight;
-import com.welbenix.drinkwater.home.activity.AcitvityReminder;
+import com.welbenix.drinkwater.home.activity.ActivityReminder;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -48,7 +48,7 @@ public class RemindersTest extends AppTestBase {
     @Test
     public void reminderScreenSetsEachIntervalAndTurnsItOff() {
         long[] expected = {900000L, 1800000L, 3600000L, 7200000L};
-        AcitvityReminder screen = start(AcitvityReminder.class);
+        ActivityReminder screen = start(ActivityReminder.class);
         for (int i = 0; i < expected.length; i++) {
             ((Spinner) screen.findViewById(R.id.select_reminder_interval)).setSelection(i);
             idle();
@@ -62,7 +62,7 @@ public class RemindersTest extends AppTestBase {
 
     @Test
     public void reminderAlarmPostsANotificationThatOpensTheApp() {
-        click(start(AcitvityReminder.class), R.id.set_reminder_btn);
+        click(start(ActivityReminder.class), R.id.set_reminder_btn);
         new AlarmReceiver().onReceive(app, alarmIntent(AlarmReceiver.class));
 
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -78,12 +78,12 @@ public class RemindersTest extends AppTestBase {
         AddWeight setup = start(AddWeight.class);
         ((EditText) setup.findViewById(R.id.number_picker)).setText("70");
         click(setup, R.id.done_btn);
-        Intent cancel = alarmIntent(CancelAlaramReceiver.class);
+        Intent cancel = alarmIntent(CancelAlarmReceiver.class);
         // no sleep time picked means midnight: the next one, not the one that began today
-        assertTrue(alarm(CancelAlaramReceiver.class).triggerAtTime > System.currentTimeMillis());
+        assertTrue(alarm(CancelAlarmReceiver.class).triggerAtTime > System.currentTimeMillis());
         assertTrue(alarms().contains(".home.service.AlarmReceiver/900000"));
 
-        new CancelAlaramReceiver().onReceive(app, cancel);
+        new CancelAlarmReceiver().onReceive(app, cancel);
         assertFalse(alarms().contains(".home.service.AlarmReceiver/900000"));
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TimePicker;
 import com.welbenix.drinkwater.R;
 import com.welbenix.drinkwater.home.ActivityHome;
 import com.welbenix.drinkwater.home.service.AlarmReceiver;
-import com.welbenix.drinkwater.home.service.CancelAlaramReceiver;
+import com.welbenix.drinkwater.home.service.CancelAlarmReceiver;
 import com.welbenix.drinkwater.util.Validation;
 
 import java.util.Calendar;
@@ -29,8 +29,8 @@ import java.util.Calendar;
  * Lets the user pick a start time and an interval, then schedules a repeating wake-up broadcast to
  * AlarmReceiver. The turn-off button cancels that broadcast.
  */
-public class AcitvityReminder extends AppCompatActivity {
-    private final static String TAG = AcitvityReminder.class.getCanonicalName();
+public class ActivityReminder extends AppCompatActivity {
+    private final static String TAG = ActivityReminder.class.getCanonicalName();
     private Context localContext = null;
     private Toolbar toolbar = null;
     private EditText editText = null;
@@ -57,7 +57,7 @@ public class AcitvityReminder extends AppCompatActivity {
 
     private void initializeUIComponents() {
         try {
-            Intent intent=new Intent(AcitvityReminder.this, AlarmReceiver.class);
+            Intent intent=new Intent(ActivityReminder.this, AlarmReceiver.class);
             // Request code 0 and flags 0 are used each time. An equal intent on a later instance
             // of this screen resolves to the same PendingIntent, so cancelling still matches an
             // alarm set earlier.
@@ -74,7 +74,7 @@ public class AcitvityReminder extends AppCompatActivity {
                     int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                     int minute = mcurrentTime.get(Calendar.MINUTE);
                     TimePickerDialog mTimePicker;
-                    mTimePicker = new TimePickerDialog(AcitvityReminder.this, new TimePickerDialog.OnTimeSetListener() {
+                    mTimePicker = new TimePickerDialog(ActivityReminder.this, new TimePickerDialog.OnTimeSetListener() {
                         @Override
                         public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                             editText.setText(selectedHour + ":" + selectedMinute);
@@ -138,7 +138,7 @@ public class AcitvityReminder extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(AcitvityReminder.this, ActivityHome.class);
+                Intent intent = new Intent(ActivityReminder.this, ActivityHome.class);
                 startActivity(intent);
                 finish();
             }
@@ -182,10 +182,10 @@ public class AcitvityReminder extends AppCompatActivity {
         Validation.showToastMsg(getLocalContext(),"Reminder Select Successfully");
     }
     private void cancelAlram(){
-        Intent i=new Intent(this,CancelAlaramReceiver.class);
+        Intent i=new Intent(this,CancelAlarmReceiver.class);
         i.putExtra("key",pendingIntent);
         // Extras take no part in PendingIntent matching, so an existing one for
-        // CancelAlaramReceiver is returned with its first extras.
+        // CancelAlarmReceiver is returned with its first extras.
         PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this,0,i,0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.cancel(pendingIntent1);

@@ -10,7 +10,7 @@ import android.support.v4.content.WakefulBroadcastReceiver;
  * Cancels the alarm whose PendingIntent is passed in the intent
  * 
  */
-public class CancelAlaramReceiver extends WakefulBroadcastReceiver {
+public class CancelAlarmReceiver extends WakefulBroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
