@@ -43,12 +43,12 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
 
     private Spinner spinner = null, drinkConvertor = null, selectInterval = null;
 
-    private EditText editText = null, btnLiter = null, wakeupEdit = null, sleepEdit = null;
+    private EditText editText = null, waterNeedEdit = null, wakeupEdit = null, sleepEdit = null;
 
     private ImageButton refreshButton = null, doneButton = null;
 
     /**
-     * These stay empty until the spinners and the text watcher fill them, and convertInMiliter
+     * These stay empty until the spinners and the text watcher fill them, and calculateWaterNeed
      * does nothing while any of them is empty.
      */
     private String spinnerWeightUnit = "", spinnerDrinkUnit = "", weightText = "";
@@ -78,7 +78,7 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.referesh_btn:
-                refeshButton();
+                refreshFields();
                 break;
 
             case R.id.done_btn:
@@ -108,7 +108,7 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
             pendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
 
             editText = (EditText) findViewById(R.id.number_picker);
-            btnLiter = (EditText) findViewById(R.id.btn_liter);
+            waterNeedEdit = (EditText) findViewById(R.id.btn_liter);
 
             wakeupEdit = (EditText) findViewById(R.id.wake_edit);
             sleepEdit = (EditText) findViewById(R.id.sleep_edit);
@@ -138,7 +138,7 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
 
                     LogUtil.debug(TAG, spinner.getSelectedItem().toString());
                     spinnerWeightUnit = spinner.getSelectedItem().toString();
-                    convertInMiliter(weightText, spinnerWeightUnit, spinnerDrinkUnit);
+                    calculateWaterNeed(weightText, spinnerWeightUnit, spinnerDrinkUnit);
                 }
 
                 @Override
@@ -164,7 +164,7 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
 
                     spinnerDrinkUnit = drinkConvertor.getSelectedItem().toString();
 
-                    convertInMiliter(weightText, spinnerWeightUnit, spinnerDrinkUnit);
+                    calculateWaterNeed(weightText, spinnerWeightUnit, spinnerDrinkUnit);
                 }
 
                 @Override
@@ -206,7 +206,7 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
                         editText.setText("0.0");
                     }
                     weightText = editText.getText().toString().trim();
-                    convertInMiliter(charSequence, spinnerWeightUnit, spinnerDrinkUnit);
+                    calculateWaterNeed(charSequence, spinnerWeightUnit, spinnerDrinkUnit);
                 }
 
                 @Override
@@ -272,7 +272,7 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
       Reset the weight, wakeup and sleep fields
      */
 
-    private void refeshButton() {
+    private void refreshFields() {
         // Only the text is reset. The stored wakeup and sleep hours and minutes keep their last
         // picked values.
         editText.setText("0.0");
@@ -320,7 +320,7 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
                 weight.setUnit(spinnerWeightUnit);
                 // This field holds the computed goal, and the "0.0 Liter" text shown after a
                 // conversion error does not parse as a double.
-                weight.setDrink(Double.parseDouble(btnLiter.getText().toString().trim()));
+                weight.setDrink(Double.parseDouble(waterNeedEdit.getText().toString().trim()));
                 weight.setDrinkUnit(spinnerDrinkUnit);
                 weight.setWeightDate(getCurrentDate());
 
@@ -370,7 +370,7 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
       Calculate the daily drink amount from the weight (converting lb to kg first) and show it in ml or liter
     */
 
-    private void convertInMiliter(CharSequence s, String spinnerValue, String drinkValue) {
+    private void calculateWaterNeed(CharSequence s, String spinnerValue, String drinkValue) {
 
         // Goal in ml = weight in kg × 0.67 × 29.57435. For example, 70 kg gives 46.9 × 29.57435 ≈
         // 1387.04 ml, or 1.387 liter.
@@ -378,7 +378,7 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
 
         try {
             String editValue = s.toString();
-            // All three inputs must be non-empty, otherwise btnLiter keeps its previous value.
+            // All three inputs must be non-empty, otherwise waterNeedEdit keeps its previous value.
             if (!editValue.isEmpty() && !editValue.equals("") && !spinnerValue.equalsIgnoreCase("") && !spinnerValue.isEmpty() && !drinkValue.isEmpty() && !drinkValue.equalsIgnoreCase("")) {
                 // Text that is not a number, such as ".", goes to the catch block and shows "0.0
                 // Liter".
@@ -391,10 +391,10 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
                     // In the kg branch, a drink unit other than ml or liter leaves the field
                     // unchanged.
                     if (drinkValue.equalsIgnoreCase("ml")) {
-                        btnLiter.setText(String.valueOf(calculatedResultInLiter));
+                        waterNeedEdit.setText(String.valueOf(calculatedResultInLiter));
                     } else if (drinkValue.equalsIgnoreCase("liter")) {
                         litWeight = calculatedResultInLiter / 1000;
-                        btnLiter.setText(String.valueOf(litWeight));
+                        waterNeedEdit.setText(String.valueOf(litWeight));
                     }
 
                 } else {
@@ -402,19 +402,19 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
                     // 69.85 kg, which gives about 1384 ml.
                     kgWeight = weight / 2.2046;
                     calculatedResultInLiter = (kgWeight * drink) * basic;
-                    btnLiter.setText("");
+                    waterNeedEdit.setText("");
 
                     // Here every drink unit other than ml is shown in liters.
                     if (drinkValue.equalsIgnoreCase("ml")) {
-                        btnLiter.setText(String.valueOf(calculatedResultInLiter));
+                        waterNeedEdit.setText(String.valueOf(calculatedResultInLiter));
                     } else {
                         litWeight = calculatedResultInLiter / 1000;
-                        btnLiter.setText(String.valueOf(litWeight));
+                        waterNeedEdit.setText(String.valueOf(litWeight));
                     }
                 }
             }
         } catch (Exception e) {
-            btnLiter.setText("0.0 Liter");
+            waterNeedEdit.setText("0.0 Liter");
             LogUtil.error(TAG, "Error in converting " + e.getMessage());
         }
 
@@ -458,13 +458,13 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
         // Spinner index to repeat interval in ms: 0 → 15 min, 1 → 30 min, 2 → 1 h, 3 → 2 h. Any
         // other index keeps the previous value.
         if (positionInterval == 0) {
-            this.intervalValue = 900000L;
+            this.intervalValue = AlarmManager.INTERVAL_FIFTEEN_MINUTES;
         } else if (positionInterval == 1) {
-            this.intervalValue = 1800000L;
+            this.intervalValue = AlarmManager.INTERVAL_HALF_HOUR;
         } else if (positionInterval == 2) {
-            this.intervalValue = 3600000L;
+            this.intervalValue = AlarmManager.INTERVAL_HOUR;
         } else if (positionInterval == 3) {
-            this.intervalValue = 7200000L;
+            this.intervalValue = AlarmManager.INTERVAL_HOUR * 2;
         }
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 

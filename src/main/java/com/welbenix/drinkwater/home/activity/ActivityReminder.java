@@ -41,7 +41,7 @@ public class ActivityReminder extends AppCompatActivity {
      * Index into R.array.select_interval. startAlarm maps 0 to 15 min, 1 to 30 min, 2 to 1 h and 3
      * to 2 h, so the array order must match.
      */
-    private int positonId = 0;
+    private int positionInterval = 0;
     private int wakeupMinutes = 0;
     private int wakeupHours = 0;
     private PendingIntent pendingIntent=null;
@@ -98,7 +98,7 @@ public class ActivityReminder extends AppCompatActivity {
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    positonId = i;
+                    positionInterval = i;
                 }
 
                 @Override
@@ -117,7 +117,7 @@ public class ActivityReminder extends AppCompatActivity {
             turnOffReminder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cancelAlram();
+                    cancelAlarm();
                 }
             });
 
@@ -156,13 +156,13 @@ public class ActivityReminder extends AppCompatActivity {
     private void startAlarm() {
         // Any other spinner position leaves the interval at 0.
         long intervalValue = 0;
-        if (positonId == 0) {
+        if (positionInterval == 0) {
             intervalValue = AlarmManager.INTERVAL_FIFTEEN_MINUTES;
-        } else if (positonId == 1) {
+        } else if (positionInterval == 1) {
             intervalValue = AlarmManager.INTERVAL_HALF_HOUR;
-        } else if (positonId == 2) {
+        } else if (positionInterval == 2) {
             intervalValue = AlarmManager.INTERVAL_HOUR;
-        } else if (positonId == 3) {
+        } else if (positionInterval == 3) {
             // Two hours, 7,200,000 ms.
             intervalValue = AlarmManager.INTERVAL_HOUR * 2;
         }
@@ -181,14 +181,14 @@ public class ActivityReminder extends AppCompatActivity {
                 intervalValue, pendingIntent);
         Validation.showToastMsg(getLocalContext(),"Reminder Select Successfully");
     }
-    private void cancelAlram(){
-        Intent i=new Intent(this,CancelAlarmReceiver.class);
-        i.putExtra("key",pendingIntent);
+    private void cancelAlarm(){
+        Intent cancellationIntent=new Intent(this,CancelAlarmReceiver.class);
+        cancellationIntent.putExtra("key",pendingIntent);
         // Extras take no part in PendingIntent matching, so an existing one for
         // CancelAlarmReceiver is returned with its first extras.
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this,0,i,0);
+        PendingIntent cancellationPendingIntent = PendingIntent.getBroadcast(this,0,cancellationIntent,0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        alarmManager.cancel(pendingIntent1);
+        alarmManager.cancel(cancellationPendingIntent);
         // the repeating alarm was scheduled with pendingIntent, so that is what must be cancelled
         alarmManager.cancel(pendingIntent);
         Validation.showToastMsg(getLocalContext(),"Reminder Turned Off Now. ");

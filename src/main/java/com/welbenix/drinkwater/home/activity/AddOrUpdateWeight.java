@@ -45,7 +45,7 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
 
     private ArrayAdapter<CharSequence> dataAdapter = null;
 
-    private EditText btnLiter = null;
+    private EditText waterNeedEdit = null;
 
     private ImageButton refreshButton = null;
     private ImageButton doneButton = null;
@@ -81,7 +81,7 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.update_referesh_btn:
-                refeshButton();
+                refreshFields();
                 break;
             case R.id.update_done_btn:
                 submitForm();
@@ -125,7 +125,7 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
             editText = (EditText) findViewById(R.id.update_number_picker);
             spinner = (Spinner) findViewById(R.id.update_spinner_unit);
             drinkConvertor = (Spinner) findViewById(R.id.update_spinner_unit_drink);
-            btnLiter = (EditText) findViewById(R.id.update_btn_liter);
+            waterNeedEdit = (EditText) findViewById(R.id.update_btn_liter);
             refreshButton = (ImageButton) findViewById(R.id.update_referesh_btn);
             doneButton = (ImageButton) findViewById(R.id.update_done_btn);
 
@@ -153,7 +153,7 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
                     LogUtil.debug(TAG, spinner.getSelectedItem().toString());
 
                     spinnerWeightUnit = spinner.getSelectedItem().toString();
-                    convertInMiliter(weightText, spinnerWeightUnit, spinnerDrinkUnit);
+                    calculateWaterNeed(weightText, spinnerWeightUnit, spinnerDrinkUnit);
 
                 }
 
@@ -180,7 +180,7 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
                     // cached weightText.
                     weightText = editText.getText().toString().trim();
                     spinnerDrinkUnit = drinkConvertor.getSelectedItem().toString();
-                    convertInMiliter(weightText, spinnerWeightUnit, spinnerDrinkUnit);
+                    calculateWaterNeed(weightText, spinnerWeightUnit, spinnerDrinkUnit);
                 }
 
                 @Override
@@ -205,7 +205,7 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
                     }
 
                     weightText = editText.getText().toString().trim();
-                    convertInMiliter(s, spinnerWeightUnit, spinnerDrinkUnit);
+                    calculateWaterNeed(s, spinnerWeightUnit, spinnerDrinkUnit);
                 }
 
                 @Override
@@ -223,7 +223,7 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
     protected void onStart() {
         super.onStart();
         showDbData();
-        loadIntetialads();
+        loadInterstitialAds();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
     }
 
 
-    private void refeshButton() {
+    private void refreshFields() {
         // Refresh resets only the weight field. The text listener then recomputes the water need
         // from "0.0".
         editText.setText("0.0");
@@ -252,8 +252,8 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
         List<Weight> weights = DataBaseController.getInstance(getLocalContext()).getAllWeight();
         // Only the last stored weight is kept. If the list is empty, the blank Weight created in
         // initializeUIComponents stays in place, so the block below still runs.
-        for (Weight weights1 : weights) {
-            weight = weights1;
+        for (Weight storedWeight : weights) {
+            weight = storedWeight;
         }
         if (weight != null) {
             editText.setText(String.valueOf(weight.getWeight()));
@@ -261,7 +261,7 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
             // for the spinners to select them.
             spinner.setSelection(dataAdapter.getPosition(weight.getUnit()));
             drinkConvertor.setSelection(drinkUnitAdapter.getPosition(weight.getDrinkUnit()));
-            btnLiter.setText(String.valueOf(weight.getDrink()));
+            waterNeedEdit.setText(String.valueOf(weight.getDrink()));
             // literValue is refreshed whenever the screen starts.
             literValue = weight.getDrink();
         }
@@ -276,7 +276,7 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
             try {
                 weight.setWeight(Double.parseDouble(weightText));
                 weight.setUnit(spinnerWeightUnit);
-                weight.setDrink(Double.parseDouble(btnLiter.getText().toString().trim()));
+                weight.setDrink(Double.parseDouble(waterNeedEdit.getText().toString().trim()));
             } catch (NumberFormatException err) {
                 Validation.showToastMsg(getLocalContext(), "Please Enter value Properly");
                 return;
@@ -308,7 +308,7 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
                 // The weight is taken from weightText, which the text listener and the drink
                 // spinner keep in step with the field.
                 DataBaseController.getInstance(getLocalContext()).updateWeight(getCurrentDate(), Double.parseDouble(weightText),
-                        spinnerWeightUnit, Double.parseDouble(btnLiter.getText().toString().trim()), spinnerDrinkUnit);
+                        spinnerWeightUnit, Double.parseDouble(waterNeedEdit.getText().toString().trim()), spinnerDrinkUnit);
                 DataBaseController.getInstance(getLocalContext()).updateDrink(getCurrentDate(), weight.getDrink(), weight.getDrinkUnit(), drinkDb.getDrinkReached());
             }
             Intent intent = new Intent(this, ActivityHome.class);
@@ -318,12 +318,12 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
     }
 
     private boolean validateUser() {
-        String d = editText.getText().toString().trim();
+        String text = editText.getText().toString().trim();
         boolean flag = false;
 
         // Only an empty field and the exact text "0.0" are rejected. "0" or "0.00" pass. After
         // refresh the field holds "0.0", so Done is refused until a weight is typed.
-        if (d.isEmpty() || d.equals("0.0")) {
+        if (text.isEmpty() || text.equals("0.0")) {
             Validation.showToastMsg(getLocalContext(), "Please Enter Weight");
             flag = false;
         } else {
@@ -351,7 +351,7 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
      * 2. Otherwise the weight is in pounds: first change it to kg, then use the same formula.
      */
 
-    private void convertInMiliter(CharSequence s, String spinnerValue, String drinkValue) {
+    private void calculateWaterNeed(CharSequence s, String spinnerValue, String drinkValue) {
         double percent = 0.67;
         try {
 
@@ -371,10 +371,10 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
                 // In the kg branch, a drink unit other than "ml" or "liter" leaves the result
                 // field unchanged.
                 if (drinkValue.equalsIgnoreCase("ml")) {
-                    btnLiter.setText(String.valueOf(calculatedResultInLiter));
+                    waterNeedEdit.setText(String.valueOf(calculatedResultInLiter));
                 } else if (drinkValue.equalsIgnoreCase("liter")) {
                     double literResult = calculatedResultInLiter / 1000.0;
-                    btnLiter.setText(String.valueOf(literResult));
+                    waterNeedEdit.setText(String.valueOf(literResult));
                 }
 
             } else {
@@ -383,19 +383,19 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
                 // liter here.
                 double kgWeight = weight / 2.2046;
                 double calculatedResultInLiter = (kgWeight * percent * 29.57435);
-                btnLiter.setText("");
+                waterNeedEdit.setText("");
                 if (drinkValue.equalsIgnoreCase("ml")) {
-                    btnLiter.setText(String.valueOf(calculatedResultInLiter));
+                    waterNeedEdit.setText(String.valueOf(calculatedResultInLiter));
                 } else {
                     double literResult = calculatedResultInLiter / 1000.0;
-                    btnLiter.setText(String.valueOf(literResult));
+                    waterNeedEdit.setText(String.valueOf(literResult));
                 }
 
             }
         } catch (Exception e) {
             // The unit suffix makes this text different from the plain number the other branches
             // write.
-            btnLiter.setText("0.0 Liter");
+            waterNeedEdit.setText("0.0 Liter");
             LogUtil.error(TAG, "Error in converting " + e.getMessage());
         }
     }
@@ -436,7 +436,7 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
      * Here is the Ads functionality
      */
 
-    private void loadIntetialads() {
+    private void loadInterstitialAds() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
