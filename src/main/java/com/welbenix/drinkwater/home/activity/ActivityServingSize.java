@@ -84,7 +84,7 @@ public class ActivityServingSize extends AppCompatActivity implements GlassSizeL
     public void glassListener(int position) {
         // position indexes glassInfo and glassIcon in parallel, so each unit's two arrays must
         // share length and order.
-        String name = glassInfo[position].toString();
+        String name = glassInfo[position];
         // icon resource name without its path and file extension
         int startIndex=glassIcon.getString(position).lastIndexOf("/");
         String image=glassIcon.getString(position).substring(startIndex+1,glassIcon.getString(position).length());

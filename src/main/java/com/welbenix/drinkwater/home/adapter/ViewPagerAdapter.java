@@ -3,7 +3,6 @@ package com.welbenix.drinkwater.home.adapter;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     private Context context = null;
     private String[] glassInfo = null;
     private TypedArray glassIcon = null;
-    LayoutInflater layoutInflaterCompat = null;
+    LayoutInflater layoutInflater = null;
     private GlassSizeListener glassSizeListener = null;
     private int pos = 0;
 
@@ -47,8 +46,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
-        layoutInflaterCompat = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View itemView = layoutInflaterCompat.inflate(R.layout.custom_select_serving_size, container, false);
+        layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View itemView = layoutInflater.inflate(R.layout.custom_select_serving_size, container, false);
 
 
         LinearLayout layout = (LinearLayout) itemView.findViewById(R.id.ser_linear_layout);
@@ -68,7 +67,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             }
         });
 
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
 
 
         return itemView;
@@ -76,7 +75,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
 

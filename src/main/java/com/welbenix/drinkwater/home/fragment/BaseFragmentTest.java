@@ -24,8 +24,7 @@ public class BaseFragmentTest extends HomeBaseFragment implements View.OnClickLi
     private Context localContext = null;
 
     public static BaseFragmentTest getInstance() {
-        BaseFragmentTest frgment = new BaseFragmentTest();
-        return frgment;
+        return new BaseFragmentTest();
     }
 
 

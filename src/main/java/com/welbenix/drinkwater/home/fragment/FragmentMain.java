@@ -45,7 +45,7 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
     private ImageButton minusButton = null;
     private TextView dailyBasis = null;
     private TextView glassText = null;
-    private TextView yasterDay = null;
+    private TextView yesterdayDrink = null;
     private Button btnShowWaterSelection = null;
     private ImageView glassIcon = null;
 
@@ -66,8 +66,7 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
     private AdRequest adRequest = null;
 
     public static FragmentMain getInstance() {
-        FragmentMain frgment = new FragmentMain();
-        return frgment;
+        return new FragmentMain();
     }
 
     @Override
@@ -94,7 +93,7 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
         super.onActivityCreated(savedInstanceState);
         // This runs after onViewCreated has bound the views, and it also reads the host activity's
         // intent.
-        glassBuisness();
+        showStoredDrink();
     }
 
     @Override
@@ -143,7 +142,7 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
 
     private void initializeUIComponents(View view) {
 
-        // Empty placeholders until glassBuisness loads the stored rows.
+        // Empty placeholders until showStoredDrink loads the stored rows.
         drinkDb = new Drink();
         detailModelDb = new DetailModel();
 
@@ -154,7 +153,7 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
 
         dailyBasis = (TextView) view.findViewById(R.id.daily_need_text);
         glassText = (TextView) view.findViewById(R.id.custom_glass_quantity);
-        yasterDay = (TextView) view.findViewById(R.id.yesterday_drink);
+        yesterdayDrink = (TextView) view.findViewById(R.id.yesterday_drink);
 
         btnShowWaterSelection = (Button) view.findViewById(R.id.custom_glass_quantity_unit);
         glassIcon = (ImageView) view.findViewById(R.id.custom_drink_glass);
@@ -183,7 +182,7 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
      * and show drink on main activity
      */
 
-    private void glassBuisness() {
+    private void showStoredDrink() {
         try {
 
             // Only the last row returned is kept. With no rows the empty placeholder remains.
@@ -205,7 +204,7 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
                 } else if (drinkDb.getUnit().equalsIgnoreCase("ml") && prev <= 2.5) {
                     prev = prev * 1000;
                 }
-                yasterDay.setText(prev + " " + drinkDb.getUnit());
+                yesterdayDrink.setText(prev + " " + drinkDb.getUnit());
             }
 
 
@@ -305,7 +304,7 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
     /**
      * Saves a new detail row and makes it the current detailModelDb.
      */
-    private void AddDrinkDetailRecord(double drinkCurrent, String time, String typeDrink, int countDrink, String imageDrink) {
+    private void addDrinkDetailRecord(double drinkCurrent, String time, String typeDrink, int countDrink, String imageDrink) {
         detailModelDb = new DetailModel();
         detailModelDb.setCurrentDrink(drinkCurrent);
         detailModelDb.setTime(time);
@@ -359,7 +358,7 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
                 DataBaseController.getInstance(getLocalContext()).updateDrink(getCurrentDate(), totalDrink, drinkDb.getUnit(), drinkReached);
 
                 // Every add stores a new detail record carrying the running glass count.
-                AddDrinkDetailRecord(drinkValueDouble, getCurrentTime(), waterSelection, count, path);
+                addDrinkDetailRecord(drinkValueDouble, getCurrentTime(), waterSelection, count, path);
 
             }
 

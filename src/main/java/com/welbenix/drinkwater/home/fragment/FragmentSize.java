@@ -24,8 +24,7 @@ public class FragmentSize extends HomeBaseFragment implements View.OnClickListen
     private Context localContext = null;
 
     public static FragmentSize getInstance() {
-        FragmentSize frgment = new FragmentSize();
-        return frgment;
+        return new FragmentSize();
     }
 
     @Override

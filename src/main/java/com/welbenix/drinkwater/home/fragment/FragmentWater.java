@@ -46,8 +46,7 @@ public class FragmentWater extends HomeBaseFragment implements
 	private AdRequest adRequest = null;
 
 	public static FragmentWater getInstance() {
-		FragmentWater frgment = new FragmentWater();
-		return frgment;
+		return new FragmentWater();
 	}
 
 	@Override
@@ -73,7 +72,7 @@ public class FragmentWater extends HomeBaseFragment implements
 		// and swallowed, so the view still shows.
 		try {
 			showData();
-			loadIntetialads();
+			loadInterstitialAds();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -82,7 +81,7 @@ public class FragmentWater extends HomeBaseFragment implements
 	/**
 	 * Load Interstitial Add
 	 */
-	private void loadIntetialads() {
+	private void loadInterstitialAds() {
 		interstitialAd = new InterstitialAd(getLocalContext());
 		interstitialAd.setAdUnitId(getResources().getString(
 				R.string.interstitial_ad_unit_id));
@@ -168,22 +167,21 @@ public class FragmentWater extends HomeBaseFragment implements
 	 * @return
 	 */
 	public BarData barData() {
-		ArrayList<BarEntry> group1 = new ArrayList<BarEntry>();
+		ArrayList<BarEntry> barEntries = new ArrayList<BarEntry>();
 
 		// count is the x index, so bar i sits under label drinkDate.get(i). For example, three
 		// records give bars at x = 0, 1 and 2.
 		int count = 0;
 
 		for (Float drinkReached : drinkReachedList) {
-			group1.add(new BarEntry(drinkReached, count++));
+			barEntries.add(new BarEntry(drinkReached, count++));
 		}
 
-		BarDataSet barDataSet = new BarDataSet(group1, "Reached Drink Bar");
+		BarDataSet barDataSet = new BarDataSet(barEntries, "Reached Drink Bar");
 		barDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
 		barDataSet.setBarSpacePercent(1.5f);
 
-		BarData d = new BarData(drinkDate, barDataSet);
-		return d;
+		return new BarData(drinkDate, barDataSet);
 	}
 
 	/**
@@ -205,8 +203,7 @@ public class FragmentWater extends HomeBaseFragment implements
 		lineDataSet.setCircleRadius(10.5f);
 		lineDataSet.setLineWidth(5f);
 		lineDataSet.setCircleColors(ColorTemplate.COLORFUL_COLORS);
-		LineData ld = new LineData(drinkDate, lineDataSet);
-		return ld;
+		return new LineData(drinkDate, lineDataSet);
 	}
 
 	public Context getLocalContext() {

@@ -42,8 +42,7 @@ public class FragmentWeightReport extends HomeBaseFragment implements
 	private LineChart mChart = null;
 
 	public static FragmentWeightReport getInstance() {
-		FragmentWeightReport frgment = new FragmentWeightReport();
-		return frgment;
+		return new FragmentWeightReport();
 	}
 
 	@Override
@@ -57,13 +56,13 @@ public class FragmentWeightReport extends HomeBaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		initialzeUIComponents(view);
+		initializeUIComponents(view);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		showCharData();
+		showChartData();
 
 	}
 
@@ -76,14 +75,14 @@ public class FragmentWeightReport extends HomeBaseFragment implements
 	 * 
 	 * @param view
 	 */
-	private void initialzeUIComponents(View view) {
+	private void initializeUIComponents(View view) {
 		try {
 
 			weightInFloat = new ArrayList<Float>();
 			dateList = new ArrayList<String>();
 			mChart = (LineChart) view.findViewById(R.id.weight_chart);
 			// Must run after mChart is found. Any exception during setup is logged, not rethrown.
-			LineChartConfi();
+			configureLineChart();
 
 		} catch (Exception e) {
 			LogUtil.error(TAG,
@@ -95,7 +94,7 @@ public class FragmentWeightReport extends HomeBaseFragment implements
 	/**
 	 * Line Chart configuration
 	 */
-	private void LineChartConfi() {
+	private void configureLineChart() {
 		// This fragment is the selection listener, and its callbacks do nothing.
 		mChart.setOnChartValueSelectedListener(this);
 		// no description text
@@ -114,7 +113,7 @@ public class FragmentWeightReport extends HomeBaseFragment implements
 		mChart.setPinchZoom(true);
 		mChart.setBackgroundColor(Color.WHITE);
 
-		// An empty LineData is set up front so that getLegend works and getData() in showCharData
+		// An empty LineData is set up front so that getLegend works and getData() in showChartData
 		// returns non-null.
 		LineData data = new LineData();
 		data.setValueTextColor(getResources().getColor(R.color.colorapp));
@@ -145,7 +144,7 @@ public class FragmentWeightReport extends HomeBaseFragment implements
 		rightAxis.setEnabled(false);
 	}
 
-	private void showCharData() {
+	private void showChartData() {
 		if (DataBaseController
 				.getInstance(getLocalContext()).getAllWeight().size() > 0) {
 
@@ -195,9 +194,9 @@ public class FragmentWeightReport extends HomeBaseFragment implements
 						}
 					}
 
-					for (String tile : dateList) {
+					for (String date : dateList) {
 
-						data.addXValue(tile);
+						data.addXValue(date);
 					}
 
 					mChart.notifyDataSetChanged();
