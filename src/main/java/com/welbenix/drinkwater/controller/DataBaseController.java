@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
  * Process-wide entry point for the weight, drink and drink detail tables. Failures are logged and
  * never rethrown, so callers see null, 0 or no effect instead of an SQLException.
  */
-public class DataBaseController extends Object implements Runnable {
+public class DataBaseController implements Runnable {
     private static final String TAG = DataBaseController.class.getCanonicalName();
 
     /* The singleton instance of this class */
@@ -33,11 +33,11 @@ public class DataBaseController extends Object implements Runnable {
     private final ExecutorService threadPool;
 
     //Allocate instance
-    private AddWeightDb mCityDao = null;
+    private AddWeightDb mAddWeightDb = null;
 
     private AddDrinkDb mAddDrinkDb = null;
 
-    private AddDrinkDetailDb mDetailModel = null;
+    private AddDrinkDetailDb mAddDrinkDetailDb = null;
 
     /**
      * The Data controller's constructor
@@ -54,9 +54,9 @@ public class DataBaseController extends Object implements Runnable {
         mThread.start();
         // The table singletons get the application context, so they never hold the context passed
         // in here.
-        mCityDao = AddWeightDb.getInstance(mContext.getApplicationContext());
+        mAddWeightDb = AddWeightDb.getInstance(mContext.getApplicationContext());
         mAddDrinkDb = AddDrinkDb.getInstance(mContext.getApplicationContext());
-        mDetailModel = AddDrinkDetailDb.getInstance(mContext.getApplicationContext());
+        mAddDrinkDetailDb = AddDrinkDetailDb.getInstance(mContext.getApplicationContext());
     }
 
     /**
@@ -89,7 +89,7 @@ public class DataBaseController extends Object implements Runnable {
             // ending the thread with an uncaught exception.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         } catch (Exception ex) {
-            LogUtil.error(TAG, "Error in WebController run and message is ="
+            LogUtil.error(TAG, "Error in DataBaseController run and message is ="
                     + ex.getMessage());
         }
     }
@@ -117,28 +117,28 @@ public class DataBaseController extends Object implements Runnable {
 
             // Writes are synchronized on this controller, so saves, updates and deletes made
             // through it run one at a time. The plain getters below take no lock.
-            mCityDao.saveOrUpdateWeight(pWeight);
+            mAddWeightDb.saveOrUpdateWeight(pWeight);
         } catch (SQLException ex) {
             LogUtil.error(TAG, " Error while saving error msg= " + ex.getMessage());
         }
     }
 
     public List<Weight> getAllWeight() {
-        List<Weight> cities = null;
+        List<Weight> weights = null;
         try {
             // Stays null if the query throws, so callers must handle a null list as well as an
             // empty one.
-            cities = mCityDao.getCities();
+            weights = mAddWeightDb.getWeights();
         } catch (SQLException ex) {
             LogUtil.error(TAG, " Error while getting error msg= " + ex.getMessage());
         }
-        return cities;
+        return weights;
     }
 
     public synchronized void updateWeight(String date, double weight, String weightUnit, double drink, String drinkUnit) {
         try {
             // Changes every weight row whose date equals date, not just one row.
-            mCityDao.updateWeight(date, weight, weightUnit, drink, drinkUnit);
+            mAddWeightDb.updateWeight(date, weight, weightUnit, drink, drinkUnit);
         } catch (SQLException e) {
             LogUtil.error(TAG, " Error while update weight error msg= " + e.getMessage());
         }
@@ -149,7 +149,7 @@ public class DataBaseController extends Object implements Runnable {
      * logging.
      */
     public AddWeightDb getWeight() {
-        return mCityDao;
+        return mAddWeightDb;
     }
 
     public synchronized void saveOrUpdateDrink(Drink pDrink) {
@@ -162,13 +162,13 @@ public class DataBaseController extends Object implements Runnable {
     }
 
     public List<Drink> getAllDrink() {
-        List<Drink> cities = null;
+        List<Drink> drinks = null;
         try {
-            cities = mAddDrinkDb.getDrinks();
+            drinks = mAddDrinkDb.getDrinks();
         } catch (SQLException ex) {
             LogUtil.error(TAG, " Error while getting error msg= " + ex.getMessage());
         }
-        return cities;
+        return drinks;
     }
 
     public synchronized void updateDrink(String date, double drink, String drinkUnit, double drinkReach) {
@@ -184,7 +184,7 @@ public class DataBaseController extends Object implements Runnable {
         List<Drink> drinkList = null;
         try {
             // Catches Exception, not only SQLException. On error the result is null.
-            drinkList = mAddDrinkDb.groupByQueryTaskDt(date);
+            drinkList = mAddDrinkDb.getDrinksBefore(date);
         } catch (Exception e) {
             LogUtil.error(TAG, "Error while getting previous date " + e.getMessage());
         }
@@ -225,14 +225,14 @@ public class DataBaseController extends Object implements Runnable {
     /**
      * Gives direct access to the drink table without this controller's lock.
      */
-    public AddDrinkDb getmAddDrinkDb() {
+    public AddDrinkDb getAddDrinkDb() {
         return mAddDrinkDb;
     }
 
     public synchronized void saveOrUpdateDrinkDetail(DetailModel pDetailModel) {
         try {
             // Creates the detail row, or updates it if its id already exists.
-            mDetailModel.saveOrUpdateDrink(pDetailModel);
+            mAddDrinkDetailDb.saveOrUpdateDrink(pDetailModel);
         } catch (SQLException ex) {
             LogUtil.error(TAG, " Error while saving error msg= " + ex.getMessage());
         }
@@ -241,7 +241,7 @@ public class DataBaseController extends Object implements Runnable {
     public List<DetailModel> getAllDetailModels() {
         List<DetailModel> detailModelList = null;
         try {
-            detailModelList = mDetailModel.getDrinks();
+            detailModelList = mAddDrinkDetailDb.getDrinks();
         } catch (SQLException ex) {
             LogUtil.error(TAG, " Error while getting error msg= "
                     + ex.getMessage());
@@ -253,7 +253,7 @@ public class DataBaseController extends Object implements Runnable {
         Integer id = 0;
         try {
             // Stays 0 only when extraction throws.
-            id = mDetailModel.getExtractId(detailModel);
+            id = mAddDrinkDetailDb.getExtractId(detailModel);
         } catch (SQLException e) {
             LogUtil.error(TAG, "Error while getting Drink Id " + e.getMessage());
         }
@@ -264,7 +264,7 @@ public class DataBaseController extends Object implements Runnable {
         DetailModel drink = null;
         try {
             // Null both when no detail row has this id and when the query fails.
-            drink = mDetailModel.getDrinkID(id);
+            drink = mAddDrinkDetailDb.getDrinkID(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -275,7 +275,7 @@ public class DataBaseController extends Object implements Runnable {
                                                      String typeDrink, int countDrink, String imageDrink) {
         try {
             // Targets the single detail row whose drink_detail_id equals id.
-            mDetailModel.updateDrink(id, drinkCurrent, time, typeDrink, countDrink, imageDrink);
+            mAddDrinkDetailDb.updateDrink(id, drinkCurrent, time, typeDrink, countDrink, imageDrink);
         } catch (SQLException e) {
             LogUtil.error(TAG, "Error while updating record " + e.getMessage());
         }
@@ -283,7 +283,7 @@ public class DataBaseController extends Object implements Runnable {
 
     public synchronized void deleteFromDrinkDetail(Integer id) {
         try {
-            mDetailModel.deleteByID(id);
+            mAddDrinkDetailDb.deleteByID(id);
         } catch (Exception e) {
             LogUtil.error(TAG, "Error while deleting Record " + e.getMessage());
         }

@@ -159,8 +159,8 @@ public class AddDrinkDb {
 	    }
 
 	    // Returns the drinks dated before currentDate; null on error.
-	    public List<Drink> groupByQueryTaskDt(String currentDate) {
-	        List<Drink> myGroupTaskDt = null;
+	    public List<Drink> getDrinksBefore(String currentDate) {
+	        List<Drink> drinkList = null;
 	        try {
 
 	            drinksDao = getHelper().getDbDrink();
@@ -168,13 +168,13 @@ public class AddDrinkDb {
 
 	            // Strictly less than, so rows dated exactly currentDate are excluded.
 	            queryBuilder.where().lt("drink_date", currentDate);
-	            myGroupTaskDt = queryBuilder.query();
+	            drinkList = queryBuilder.query();
 
 	        } catch (SQLException e) {
 	            // The error is printed here, not rethrown, so callers get null.
 	            e.printStackTrace();
 	        }
-	        return myGroupTaskDt;
+	        return drinkList;
 	    }
 
 	    //Helper functions for updating task

@@ -96,7 +96,7 @@ public class AddWeightDb {
         return updated;
     }
 
-    public List<Weight> getCities() throws SQLException {
+    public List<Weight> getWeights() throws SQLException {
         weightDao = getHelper().getDbWeight();
         List<Weight> weights = weightDao.queryForAll();
         return weights;
@@ -105,9 +105,9 @@ public class AddWeightDb {
     public void deleteAll() throws SQLException {
         weightDao = getHelper().getDbWeight();
         // Reads every row, then deletes them in one call. An empty table deletes nothing.
-        List<Weight> mTripLocations = weightDao.queryForAll();
-        if (mTripLocations != null) {
-            weightDao.delete(mTripLocations);
+        List<Weight> weightList = weightDao.queryForAll();
+        if (weightList != null) {
+            weightDao.delete(weightList);
         }
     }
 
@@ -122,16 +122,16 @@ public class AddWeightDb {
     /**
      * Get the Weight with the given id.
      *
-     * @param weightStr Weight id value to look up.
+     * @param weightId Weight id value to look up.
      * @return the first matching Weight; returns null, otherwise.
      */
-    public Weight getCityByID(Integer weightStr) {
+    public Weight getWeightByID(Integer weightId) {
         Weight weight = null;
         // A query failure is swallowed, so null means either no matching row or an error.
         try {
             weightDao = getHelper().getDbWeight();
             QueryBuilder<Weight, Integer> queryBuilder = weightDao.queryBuilder();
-            queryBuilder.where().eq("weight_id", weightStr);
+            queryBuilder.where().eq("weight_id", weightId);
             weight = queryBuilder.queryForFirst();
         } catch (SQLException e) {
         }
