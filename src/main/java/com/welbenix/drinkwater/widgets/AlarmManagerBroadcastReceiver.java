@@ -32,30 +32,30 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // If no Drink row exists, the fields keep their initial values. The widget then shows
         // "0.0" and 0%.
-        addPercentage(context);
+        loadDrinkRecord(context);
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // A partial wake lock keeps the CPU running until release() while the widget is updated.
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
+        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                 "YOUR TAG");
 
         //Acquire the lock
-        wl.acquire();
+        wakeLock.acquire();
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.water_app_widget_layout);
         remoteViews.setTextViewText(R.id.widget_drink_reached, setFontRegular(context, drinkReached + " " + drinkUnit));
         remoteViews.setTextViewText(R.id.percentage_widget, setFont(context, showPercentage() + "%"));
 
-        ComponentName thiswidget = new ComponentName(context, WaterAppWidgetProvider.class);
+        ComponentName thisWidget = new ComponentName(context, WaterAppWidgetProvider.class);
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        manager.updateAppWidget(thiswidget, remoteViews);
-        wl.release();
+        manager.updateAppWidget(thisWidget, remoteViews);
+        wakeLock.release();
     }
 
-    private void addPercentage(Context context) {
+    private void loadDrinkRecord(Context context) {
         List<Drink> drinkList = DataBaseController.getInstance(context).getAllDrink();
         if (drinkList != null && drinkList.size() > 0) {
             // Only the last row in the list is kept.
-            for (Drink drink1 : drinkList) {
-                drinkDb = drink1;
+            for (Drink drink : drinkList) {
+                drinkDb = drink;
             }
             totalDrink = drinkDb.getTotalDrink();
             drinkReached = drinkDb.getDrinkReached();
@@ -78,14 +78,14 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         // Example: 1.5 / 3.0 gives 50. If totalDrink is 0, the division gives NaN or Infinity, and
         // the cast and clamp turn these into 0 or 100.
         double percentage = (drinkReached / totalDrink) * 100;
-        int progessValue = (int) percentage;
-        if (progessValue >= 100) {
-            progessValue = 100;
-        } else if (progessValue <= 0) {
-            progessValue = 0;
+        int progressValue = (int) percentage;
+        if (progressValue >= 100) {
+            progressValue = 100;
+        } else if (progressValue <= 0) {
+            progressValue = 0;
         }
         LogUtil.info("Widget", percentage + "%");
-        return progessValue;
+        return progressValue;
 
     }
 

@@ -37,11 +37,11 @@ public class WaterAppWidgetProvider extends AppWidgetProvider {
     private double givenValue = 0.0;
     private int drinkCount = 0;
     // Stays an unsaved record (id 0) while no detail row exists, which selects the default serving.
-    private DetailModel addDrinkDetailRecord = new DetailModel();
+    private DetailModel lastDetailRecord = new DetailModel();
 
     // CONSTANT FOR ADD WIDGET
-    private static final String SHOW_POPUP_DIALOG_ACTION = "com.welbenix.drinkwater";
-    private static final String SHOW_POPUP_DIALOG_ACTIONS = "click_home";
+    private static final String ADD_DRINK_ACTION = "com.welbenix.drinkwater";
+    private static final String OPEN_APP_ACTION = "click_home";
 
     @Override
     public void onDisabled(Context context) {
@@ -67,7 +67,7 @@ public class WaterAppWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        addPercentage(context);
+        loadDrinkRecord(context);
         ComponentName thisWidget = new ComponentName(context, WaterAppWidgetProvider.class);
         // Every instance of this provider is redrawn, not only the ids passed in.
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
@@ -80,18 +80,18 @@ public class WaterAppWidgetProvider extends AppWidgetProvider {
             // because their actions differ. Giving them the same action would make one overwrite
             // the other.
             Intent intent = new Intent(context, WaterAppWidgetProvider.class);
-            intent.setAction(SHOW_POPUP_DIALOG_ACTION);
+            intent.setAction(ADD_DRINK_ACTION);
             PendingIntent pendingIntent = PendingIntent
                     .getBroadcast(context, 0, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.add_widget_button, pendingIntent);
 
-            Intent intent11 = new Intent(context, WaterAppWidgetProvider.class);
-            intent11.setAction(SHOW_POPUP_DIALOG_ACTIONS);
-            PendingIntent pendingIntent1 = PendingIntent
-                    .getBroadcast(context, 0, intent11,
+            Intent openAppIntent = new Intent(context, WaterAppWidgetProvider.class);
+            openAppIntent.setAction(OPEN_APP_ACTION);
+            PendingIntent openAppPendingIntent = PendingIntent
+                    .getBroadcast(context, 0, openAppIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.widget_bg_ids, pendingIntent1);
+            remoteViews.setOnClickPendingIntent(R.id.widget_bg_ids, openAppPendingIntent);
 
 
             // Instruct the widget manager to update the widget
@@ -107,27 +107,27 @@ public class WaterAppWidgetProvider extends AppWidgetProvider {
 
         // A new receiver instance handles each broadcast, so every field starts from its
         // initializer. The values have to be reloaded from the database each time.
-        addPercentage(context);
-        if (intent.getAction().equals(SHOW_POPUP_DIALOG_ACTION)) {
+        loadDrinkRecord(context);
+        if (intent.getAction().equals(ADD_DRINK_ACTION)) {
             // Only a positive serving is added. Without any Drink row, givenValue stays 0 and the
             // tap does nothing.
             if (!(givenValue <= 0)) {
                 addDrinkReached(context, givenValue);
             }
-        } else if (intent.getAction().equals(SHOW_POPUP_DIALOG_ACTIONS)) {
+        } else if (intent.getAction().equals(OPEN_APP_ACTION)) {
             // NEW_TASK is required to start an activity from a non-activity context.
-            Intent intent1 = new Intent(context, DrinkWaterSplashActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            Intent splashIntent = new Intent(context, DrinkWaterSplashActivity.class);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(splashIntent);
         }
     }
 
 
-    private void addPercentage(Context context) {
+    private void loadDrinkRecord(Context context) {
         List<Drink> drinkList = DataBaseController.getInstance(context).getAllDrink();
         if (drinkList != null && drinkList.size() > 0) {
-            for (Drink drink1 : drinkList) {
-                drinkDb = drink1;
+            for (Drink drink : drinkList) {
+                drinkDb = drink;
             }
             totalDrink = drinkDb.getTotalDrink();
             drinkReached = drinkDb.getDrinkReached();
@@ -145,22 +145,22 @@ public class WaterAppWidgetProvider extends AppWidgetProvider {
             // Keeps the last detail record. Its amount, type and image become the serving added by
             // the widget button.
             for (DetailModel drinkDetail : DataBaseController.getInstance(context).getAllDetailModels()) {
-                addDrinkDetailRecord = drinkDetail;
+                lastDetailRecord = drinkDetail;
             }
-            int drinkPost = DataBaseController.getInstance(context).getDrinkDetailByID(addDrinkDetailRecord);
-            givenValue = addDrinkDetailRecord.getCurrentDrink();
+            int drinkDetailId = DataBaseController.getInstance(context).getDrinkDetailByID(lastDetailRecord);
+            givenValue = lastDetailRecord.getCurrentDrink();
             // When the lookup returns 0, a default serving is used: 1 for liters or 100 for ml.
-            if (drinkPost == 0) {
+            if (drinkDetailId == 0) {
                 if (drinkDb.getUnit().equalsIgnoreCase("liter")) {
                     givenValue = 1;
                 } else {
                     givenValue = 100;
                 }
             } else if (drinkDb.getUnit().equalsIgnoreCase("liter") &&
-                    addDrinkDetailRecord.getCurrentDrink() >= 2.5) {
+                    lastDetailRecord.getCurrentDrink() >= 2.5) {
                 givenValue = givenValue / 1000;
             } else if (drinkDb.getUnit().equalsIgnoreCase("ml") &&
-                    addDrinkDetailRecord.getCurrentDrink() <= 2.5) {
+                    lastDetailRecord.getCurrentDrink() <= 2.5) {
                 givenValue = givenValue * 1000;
             }
         }
@@ -169,14 +169,14 @@ public class WaterAppWidgetProvider extends AppWidgetProvider {
 
     private int showPercentage() {
         double percentage = (drinkReached / totalDrink) * 100;
-        int progessValue = (int) percentage;
-        if (progessValue >= 100) {
-            progessValue = 100;
-        } else if (progessValue <= 0) {
-            progessValue = 0;
+        int progressValue = (int) percentage;
+        if (progressValue >= 100) {
+            progressValue = 100;
+        } else if (progressValue <= 0) {
+            progressValue = 0;
         }
         LogUtil.info("Widget", percentage + "%");
-        return progessValue;
+        return progressValue;
 
     }
 
@@ -202,16 +202,16 @@ public class WaterAppWidgetProvider extends AppWidgetProvider {
             // drinkCount is 0 on entry, so it is 1 here.
             drinkCount++;
             drinkReached = drinkReached + drinkGivenValue;
-            ComponentName thiswidget = new ComponentName(context, WaterAppWidgetProvider.class);
+            ComponentName thisWidget = new ComponentName(context, WaterAppWidgetProvider.class);
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.water_app_widget_layout);
             remoteViews.setTextViewText(R.id.widget_drink_reached, setFontRegular(context, drinkReached + " " + drinkUnit));
             remoteViews.setTextViewText(R.id.percentage_widget, setFont(context, showPercentage() + "%"));
-            manager.updateAppWidget(thiswidget, remoteViews);
+            manager.updateAppWidget(thisWidget, remoteViews);
 
             // The total is written under today's date in the unit of the Drink row.
             DataBaseController.getInstance(context).updateDrink(getCurrentDate(), totalDrink, drinkDb.getUnit(), drinkReached);
-            AddDrinkDetailRecord(context, givenValue, getCurrentTime(), addDrinkDetailRecord.getTypeDrink(), drinkCount, addDrinkDetailRecord.getImageDrink());
+            addDrinkDetailRecord(context, givenValue, getCurrentTime(), lastDetailRecord.getTypeDrink(), drinkCount, lastDetailRecord.getImageDrink());
 
         } else {
             Validation.showToastMsg(context, "You Did not Enter Weight Yet!");
@@ -221,7 +221,7 @@ public class WaterAppWidgetProvider extends AppWidgetProvider {
     /**
      * Builds a new detail row. Type and image are copied from the latest existing record.
      */
-    private void AddDrinkDetailRecord(Context context, double drinkCurrent, String time, String typeDrink, int countDrink, String imageDrink) {
+    private void addDrinkDetailRecord(Context context, double drinkCurrent, String time, String typeDrink, int countDrink, String imageDrink) {
         DetailModel detailModelDb = new DetailModel();
         detailModelDb.setCurrentDrink(drinkCurrent);
         detailModelDb.setTime(time);

@@ -36,7 +36,7 @@ public class WaterWidgetActivity extends Activity implements View.OnClickListene
     private int progressValue = 0;
     private double givenValue = 0.0;
     private int drinkCount = 0;
-    private DetailModel addDrinkDetailRecord = null;
+    private DetailModel lastDetailRecord = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +47,7 @@ public class WaterWidgetActivity extends Activity implements View.OnClickListene
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         setContentView(R.layout.water_app_widget_update);
-        initializeUIComponets();
+        initializeUIComponents();
     }
 
     @Override
@@ -60,25 +60,25 @@ public class WaterWidgetActivity extends Activity implements View.OnClickListene
         }
     }
 
-    private void initializeUIComponets() {
+    private void initializeUIComponents() {
 
         // Any setup failure is logged and hides the add button, since the fields keep their
         // defaults, for example a step of 0.0.
         try {
 
-            addDrinkDetailRecord = new DetailModel();
+            lastDetailRecord = new DetailModel();
             drinkDb = new Drink();
             drinkReachedText = (TextView) findViewById(R.id.show_widget_reached);
             drinkAddButton = (ImageButton) findViewById(R.id.widget_add_button);
             drinkAddButton.setOnClickListener(this);
-            getDb();
+            loadDrinkRecord();
         } catch (Exception e) {
             LogUtil.error(TAG, "Error While Widget Component Initialize " + e.getMessage());
             drinkAddButton.setVisibility(View.GONE);
         }
     }
 
-    private void getDb() {
+    private void loadDrinkRecord() {
 
         List<Drink> drinkList =
                 DataBaseController.getInstance(getLocalContext())
@@ -104,11 +104,11 @@ public class WaterWidgetActivity extends Activity implements View.OnClickListene
             // Keeps the last detail row. With no rows, the empty DetailModel created during setup
             // remains.
             for (DetailModel detailModel : DataBaseController.getInstance(getLocalContext()).getAllDetailModels()) {
-                addDrinkDetailRecord = detailModel;
+                lastDetailRecord = detailModel;
             }
             int drinkDetailId =
-                    DataBaseController.getInstance(getLocalContext()).getDrinkDetailByID(addDrinkDetailRecord);
-            givenValue = addDrinkDetailRecord.getCurrentDrink();
+                    DataBaseController.getInstance(getLocalContext()).getDrinkDetailByID(lastDetailRecord);
+            givenValue = lastDetailRecord.getCurrentDrink();
             // An id of 0 means no saved serving, so the step defaults to 1.0 for liters and 100.0
             // otherwise.
             if (drinkDetailId == 0){
@@ -120,10 +120,10 @@ public class WaterWidgetActivity extends Activity implements View.OnClickListene
             }else {
                 // Same unit correction as for the total: 250 under "liter" becomes 0.25, and 0.25
                 // under "ml" becomes 250.
-                if (drinkDb.getUnit().equalsIgnoreCase("liter") && addDrinkDetailRecord.getCurrentDrink() >= 2.5) {
-                    givenValue = addDrinkDetailRecord.getCurrentDrink() / 1000;
-                } else if (drinkDb.getUnit().equalsIgnoreCase("ml") && addDrinkDetailRecord.getCurrentDrink() <= 2.5) {
-                    givenValue = addDrinkDetailRecord.getCurrentDrink() * 1000;
+                if (drinkDb.getUnit().equalsIgnoreCase("liter") && lastDetailRecord.getCurrentDrink() >= 2.5) {
+                    givenValue = lastDetailRecord.getCurrentDrink() / 1000;
+                } else if (drinkDb.getUnit().equalsIgnoreCase("ml") && lastDetailRecord.getCurrentDrink() <= 2.5) {
+                    givenValue = lastDetailRecord.getCurrentDrink() * 1000;
                 }
             }
         } else {
@@ -145,14 +145,14 @@ public class WaterWidgetActivity extends Activity implements View.OnClickListene
                     totalDrink, drinkDb.getUnit(), drinkReached);
             // drinkCount counts taps since this activity was created, starting at 1 on the first
             // tap.
-            AddDrinkDetailRecord(givenValue, getCurrentTime(),
-                    addDrinkDetailRecord.getTypeDrink(), drinkCount, addDrinkDetailRecord.getImageDrink());
+            addDrinkDetailRecord(givenValue, getCurrentTime(),
+                    lastDetailRecord.getTypeDrink(), drinkCount, lastDetailRecord.getImageDrink());
         } else {
             Validation.showToastMsg(getLocalContext(), "You Did not Enter Weight Yet!");
         }
     }
 
-    private void AddDrinkDetailRecord(double drinkCurrent,
+    private void addDrinkDetailRecord(double drinkCurrent,
                                       String time, String typeDrink, int countDrink, String imageDrink) {
         DetailModel detailModelDb = new DetailModel();
         detailModelDb.setCurrentDrink(drinkCurrent);
