@@ -437,16 +437,14 @@ public class AddWeight extends AppCompatActivity implements View.OnClickListener
 
         Calendar c = Calendar.getInstance();
         // Uses the device time zone. The yyyy-MM-dd form sorts as text in date order.
-        SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd");
-        String dateObj = curFormater.format(c.getTime());
-        return dateObj;
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        return formatter.format(c.getTime());
     }
 
     private String getCurrentTime() {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat curFormater = new SimpleDateFormat("HH:mm:ss");
-        String dateObj = curFormater.format(c.getTime());
-        return dateObj;
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+        return formatter.format(c.getTime());
     }
 
 

@@ -9,7 +9,7 @@ public class Validation {
     /**
      * Returns true for null, for "", or when the address fails the platform email pattern.
      */
-    public static boolean isInValideEmailAddress(String emailAddress) {
+    public static boolean isInvalidEmailAddress(String emailAddress) {
         return (emailAddress == null || emailAddress.length() < 1 || !Patterns.EMAIL_ADDRESS
                 .matcher(emailAddress).matches());
     }

@@ -235,17 +235,15 @@ public class WaterAppWidgetProvider extends AppWidgetProvider {
     private String getCurrentDate() {
         Calendar c = Calendar.getInstance();
         // Uses the default time zone. The yyyy-MM-dd format sorts in date order as plain text.
-        SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd");
-        String dateObj = curFormater.format(c.getTime());
-        return dateObj;
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        return formatter.format(c.getTime());
     }
 
     private String getCurrentTime() {
         Calendar c = Calendar.getInstance();
         // 24-hour clock, e.g. 14:05:09.
-        SimpleDateFormat curFormater = new SimpleDateFormat("HH:mm:ss");
-        String dateObj = curFormater.format(c.getTime());
-        return dateObj;
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+        return formatter.format(c.getTime());
     }
 
 

@@ -166,17 +166,15 @@ public class WaterWidgetActivity extends Activity implements View.OnClickListene
     private String getCurrentDate() {
         Calendar c = Calendar.getInstance();
         // The day key is in yyyy-MM-dd form, for example 2024-03-05.
-        SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd");
-        String dateObj = curFormater.format(c.getTime());
-        return dateObj;
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        return formatter.format(c.getTime());
     }
 
     private String getCurrentTime() {
         Calendar c = Calendar.getInstance();
         // 24-hour clock, so 14:05:09 and not 2:05:09.
-        SimpleDateFormat curFormater = new SimpleDateFormat("HH:mm:ss");
-        String dateObj = curFormater.format(c.getTime());
-        return dateObj;
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+        return formatter.format(c.getTime());
     }
 
     public Context getLocalContext() {

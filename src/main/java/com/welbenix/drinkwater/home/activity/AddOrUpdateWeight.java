@@ -419,16 +419,14 @@ public class AddOrUpdateWeight extends AppCompatActivity implements View.OnClick
      */
     private String getCurrentDate() {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd");
-        String dateObj = curFormater.format(c.getTime());
-        return dateObj;
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        return formatter.format(c.getTime());
     }
 
     private String getCurrentTime() {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat curFormater = new SimpleDateFormat("HH:mm:ss");
-        String dateObj = curFormater.format(c.getTime());
-        return dateObj;
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+        return formatter.format(c.getTime());
     }
 
 

@@ -487,17 +487,15 @@ public class FragmentMain extends HomeBaseFragment implements View.OnClickListen
         Calendar c = Calendar.getInstance();
         // The text is compared with the stored drink date and passed to getPreviousRecord, so the
         // yyyy-MM-dd pattern must match what is stored. It uses the default time zone.
-        SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd");
-        String dateObj = curFormater.format(c.getTime());
-        return dateObj;
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        return formatter.format(c.getTime());
     }
 
     private String getCurrentTime() {
         Calendar c = Calendar.getInstance();
         // 24-hour clock time stored with each detail record.
-        SimpleDateFormat curFormater = new SimpleDateFormat("HH:mm:ss");
-        String dateObj = curFormater.format(c.getTime());
-        return dateObj;
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+        return formatter.format(c.getTime());
     }
 
     public Context getLocalContext() {
